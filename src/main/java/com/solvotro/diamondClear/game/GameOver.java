@@ -326,9 +326,9 @@ public class GameOver {
 						.fetchData(MapData.getType())).getInt(1);
 			}
 		}
-		// A win on the newest unlocked type inserts a row for the next type with score 0, which
-		// unlocks it.
-		if (over_status == 1 && MapData.getType() == type - 1) {
+		// A win on the newest unlocked type (the last row, or the one just inserted) inserts a row
+		// for the next type with score 0, which unlocks it.
+		if (over_status == 1 && MapData.getType() >= type - 1) {
 			myData.insertData(MapData.getType() + 1, 0L);
 		}
 		myData.close();

@@ -403,10 +403,10 @@ public class GameView extends SurfaceView implements Runnable,
 			brick.move(-8, 0);
 			i++;
 			if (i == 3) {
-				brick.setX(brick.getCol() * 38 + gameMap.getPosX());
+				brick.setX((brick.getCol() - 1) * 38 + gameMap.getPosX());
 				brick.setIsClearLeft(true);
 				brick.setIsRunningToLeft(false);
-				gameMap.setMapCell(brick.getRow(), brick.getCol(), brick
+				gameMap.setMapCell(brick.getRow(), brick.getCol() - 1, brick
 						.getCell());
 				brick = null;
 				Brick.b_status = -1;

@@ -1,0 +1,57 @@
+package com.solvotro.diamondClear.core;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The score table: one row per unlocked level, column 0 the level type, column 1 its best score.
+ */
+public class MyDataBaseHelper extends SQLiteOpenHelper {
+	private static final String TABLE = "score";
+	private SQLiteDatabase db;
+
+	public MyDataBaseHelper(Context context) {
+		super(context, "diamondclear.db", null, 1);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE " + TABLE + " (type INTEGER PRIMARY KEY, score INTEGER)");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+
+	public void open() {
+		db = getWritableDatabase();
+	}
+
+	public Cursor fetchAllData() {
+		return db.query(TABLE, null, null, null, null, null, "type");
+	}
+
+	/** The cursor stands on the type's row, so callers read the score at once. */
+	public Cursor fetchData(int type) {
+		Cursor cursor = db.query(TABLE, null, "type = ?",
+				new String[] { String.valueOf(type) }, null, null, null);
+		cursor.moveToFirst();
+		return cursor;
+	}
+
+	public void insertData(int type, long score) {
+		ContentValues values = new ContentValues();
+		values.put("type", type);
+		values.put("score", score);
+		db.insert(TABLE, null, values);
+	}
+
+	public void updateData(int type, long score) {
+		ContentValues values = new ContentValues();
+		values.put("score", score);
+		db.update(TABLE, values, "type = ?", new String[] { String.valueOf(type) });
+	}
+}
