@@ -16,8 +16,11 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.solvotro.diamondClear.core.MyDataBaseHelper;
 
 /**
  * The host's part that Robolectric leaves out: it starts the launcher activity, gives the
@@ -34,9 +37,17 @@ public class GameHost {
 	private Surface surface;
 	private final boolean surfaces;
 
-	/** With surfaces false, no view gets a surface: no thread runs and tests drive the frames. */
-	public GameHost(boolean surfaces) {
+	/**
+	 * With surfaces false, no view gets a surface: no thread runs and tests drive the frames. The
+	 * score table holds these best scores first, one row a level.
+	 */
+	public GameHost(boolean surfaces, long... scores) {
 		this.surfaces = surfaces;
+		MyDataBaseHelper data = new MyDataBaseHelper(RuntimeEnvironment.getApplication());
+		data.open();
+		for (int type = 0; type < scores.length; type++)
+			data.insertData(type, scores[type]);
+		data.close();
 		start();
 	}
 

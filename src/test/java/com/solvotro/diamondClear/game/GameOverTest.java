@@ -29,16 +29,6 @@ public class GameOverTest {
 		host.close();
 	}
 
-	/** Starts the app with these best scores stored, one row a level. */
-	private void start(long... scores) {
-		MyDataBaseHelper data = new MyDataBaseHelper(RuntimeEnvironment.getApplication());
-		data.open();
-		for (int type = 0; type < scores.length; type++)
-			data.insertData(type, scores[type]);
-		data.close();
-		host = new GameHost(false);
-	}
-
 	/** Plays level 1 to a win in about the given seconds; returns the score it earns. */
 	private long winLevel1(int seconds) {
 		host.level(0).startTime -= seconds * 1000L;
@@ -71,7 +61,7 @@ public class GameOverTest {
 
 	@Test
 	public void theFirstWinStoresItsScoreUnlocksTheNextLevelAndNextOpensIt() {
-		start();
+		host = new GameHost(false);
 		long score = winLevel1(10);
 		assertEquals(1, GameOver.over_status);
 		assertEquals(List.of(score, 0L), table());
@@ -82,7 +72,7 @@ public class GameOverTest {
 
 	@Test
 	public void aFailStoresItsScoreUnlocksNothingAndChooseReturnsToTheGrid() {
-		start();
+		host = new GameHost(false);
 		host.level(0).startTime -= 181000;
 		host.frames(140);
 		assertEquals(0, GameOver.over_status);
@@ -96,7 +86,7 @@ public class GameOverTest {
 
 	@Test
 	public void aBetterScoreReplacesTheBestAWorseOneKeepsItAndAgainReplays() {
-		start(200);
+		host = new GameHost(false, 200);
 		long best = winLevel1(10);
 		assertEquals(List.of(best, 0L), table());
 		tap(239, 251);
@@ -108,7 +98,7 @@ public class GameOverTest {
 
 	@Test
 	public void theLastLevelEndsWithTheAllClearAndUnlocksNoMore() {
-		start(0, 0, 0);
+		host = new GameHost(false, 0, 0, 0);
 		host.level(3);
 		host.slide(221, 179, -20);
 		host.frames(250);

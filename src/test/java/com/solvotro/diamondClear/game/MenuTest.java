@@ -12,10 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import com.solvotro.diamondClear.core.MyDataBaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land")
@@ -29,12 +26,7 @@ public class MenuTest {
 
 	/** The menu as the intro leaves it, with the score table holding these best scores. */
 	private void menu(long... scores) {
-		MyDataBaseHelper data = new MyDataBaseHelper(RuntimeEnvironment.getApplication());
-		data.open();
-		for (int type = 0; type < scores.length; type++)
-			data.insertData(type, scores[type]);
-		data.close();
-		host = new GameHost(false);
+		host = new GameHost(false, scores);
 		host.open(1);
 	}
 
