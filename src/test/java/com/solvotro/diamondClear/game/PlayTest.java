@@ -116,9 +116,12 @@ public class PlayTest {
 	}
 
 	@Test
-	public void theLevelFailsAt180Seconds() {
+	public void theLevelFailsAt180SecondsAndATapOnTheOverlayEndsItAtOnce() {
 		host.level(0).startTime -= 181000;
-		host.frames(140);
+		host.frames(40);
+		assertTrue(host.shown() instanceof GameView);
+		host.touch(MotionEvent.ACTION_DOWN, 240, 160);
+		host.frames(1);
 		assertTrue(host.shown() instanceof GameOverView);
 		assertEquals(0, GameOver.over_status);
 	}
