@@ -23,7 +23,7 @@ public class GameView extends SurfaceView implements Runnable,
 	public static final int SOUNDSWITCH = 150;
 	SurfaceHolder holder;
 	Thread gameThread;
-	boolean isRunning = false;
+	volatile boolean isRunning = false;
 	Context context;
 	GameMap gameMap;
 	MapData mapData;
@@ -190,7 +190,8 @@ public class GameView extends SurfaceView implements Runnable,
 	 */
 	public void moveMap() {
 		if (brick != null) {
-			if (mapData.backMap[mapData.getType()][b_cRow - 1][b_cCol] != 0
+			if (b_cRow > 0
+					&& mapData.backMap[mapData.getType()][b_cRow - 1][b_cCol] != 0
 					&& mapData.backMap[mapData.getType()][b_cRow - 1][b_cCol] != 1) {
 				if (brick.getX() >= (b_cCol + 1) * 38 + gameMap.getPosX()
 						|| brick.getX() <= (b_cCol - 1) * 38 + gameMap.getPosX()) {
@@ -422,8 +423,10 @@ public class GameView extends SurfaceView implements Runnable,
 	public void logic() {
 		Runnable r;
 		// run all queued touch events before updating the game state
-		while ((r = events.poll()) != null) {
-			r.run();
+		synchronized (events) {
+			while ((r = events.poll()) != null) {
+				r.run();
+			}
 		}
 		switch (getWinOrFail()) {
 		case -1:

@@ -229,7 +229,7 @@ public class Menu {
 					blue_s_top + (int) (b_height - 21) / 2, null);
 		}
 		for (int i = 1; i < 5; i++) {
-			for (int j = 0; j < 10; j++) {
+			for (int j = 1; j < 10; j++) {
 				canvas.drawBitmap(MenuData.number[i], blue_s_left
 						+ (int) (b_width - 30) / 2 + left_index * (j - 1),
 						blue_s_top + (int) (b_height - 21) / 2 + top_index * i,
@@ -315,7 +315,7 @@ public class Menu {
 					yellow_s_top + (int) (y_height - 21) / 2, null);
 		}
 		for (int i = 1; i < 5; i++) {
-			for (int j = 0; j < 10; j++) {
+			for (int j = 1; j < 10; j++) {
 				canvas.drawBitmap(MenuData.number[i], yellow_s_left
 						+ (int) (y_width - 30) / 2 + left_index * (j - 1),
 						yellow_s_top + (int) (y_height - 21) / 2 + top_index
@@ -558,7 +558,7 @@ public class Menu {
 		case 3:
 			if (x >= 0 && x <= MenuData.bitmap[0].getWidth() && y >= back_top
 					&& y <= GlobalValues.StandardWindowHeight) {
-				back_b_index = true;
+				back_y_index = true;
 			}
 			if (x >= 0 && x <= MenuData.bitmap[0].getWidth() && y >= back_top
 					&& y <= GlobalValues.StandardWindowHeight) {
@@ -566,11 +566,11 @@ public class Menu {
 			}
 			for (int i = 0; i < 5; i++) {
 				for (int j = 0; j < 10; j++) {
-					if (unlock_s_blue[i][j] == 1) {
-						if (x >= (yellow_s_left + y_width * j)
-								&& x <= (yellow_s_left + (j + 1) * y_width)
-								&& y >= (yellow_s_top + y_height * i)
-								&& y <= (yellow_s_top + y_height * (i + 1))) {
+					if (unlock_s_yellow[i][j] == 1) {
+						if (x >= (yellow_s_left + y_width * j + width * j)
+								&& x <= (yellow_s_left + (j + 1) * y_width + width * j)
+								&& y >= (yellow_s_top + y_height * i + height * i)
+								&& y <= (yellow_s_top + y_height * (i + 1) + height * i)) {
 							// Adds 50 so the yellow page selects levels 50 to 99 in the same
 							// numbering as drawYellow.
 							MapData.setType(i * 10 + j + 50);
@@ -607,7 +607,7 @@ public class Menu {
 				}
 				break;
 			case 2:
-				if (x > MenuData.bitmap[6].getWidth()
+				if (x > MenuData.bitmap[6].getWidth() || y < i_top
 						|| y > GlobalValues.StandardWindowHeight) {
 					one_index = 0;
 				}
@@ -617,7 +617,7 @@ public class Menu {
 		case 1:
 			switch (two_index) {
 			case 1:
-				if (x > MenuData.bitmap[0].getWidth()
+				if (x > MenuData.bitmap[0].getWidth() || y < back_top
 						|| y > GlobalValues.StandardWindowHeight) {
 					two_index = 0;
 				}
@@ -626,14 +626,14 @@ public class Menu {
 			break;
 		case 2:
 			if (back_b_index) {
-				if (x > MenuData.bitmap[0].getWidth()
+				if (x > MenuData.bitmap[0].getWidth() || y < back_top
 						|| y > GlobalValues.StandardWindowHeight)
 					back_b_index = false;
 			}
 			break;
 		case 3:
 			if (back_y_index) {
-				if (x > MenuData.bitmap[0].getWidth()
+				if (x > MenuData.bitmap[0].getWidth() || y < back_top
 						|| y > GlobalValues.StandardWindowHeight)
 					back_y_index = false;
 			}

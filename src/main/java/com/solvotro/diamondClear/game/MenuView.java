@@ -17,7 +17,7 @@ public class MenuView extends SurfaceView
 {
 
 	SurfaceHolder holder;	///使用SurfaceHolder，可以控制Surface的尺寸和格式，或者监视Surface的改变
-	boolean isRunning = false;		///状态
+	volatile boolean isRunning = false;		///状态
 	Context context;
 	Thread menuThread;
 	int pointX,pointY;
@@ -55,9 +55,10 @@ public class MenuView extends SurfaceView
 	
 	public void draw()
 	{
-		// lockCanvas may return null while the surface is not ready; the drawBitmap calls below
-		// run before the null check, so that throws and run() catches it.
+		// lockCanvas may return null while the surface is not ready; that frame is skipped.
 		Canvas canvas = holder.lockCanvas();
+		if (canvas == null)
+			return;
 		
 		//画背景
 		canvas.drawBitmap(MenuData.bitmap[12], 0, 0, null);

@@ -22,7 +22,7 @@ public class SynView extends SurfaceView
 	private int status = 0;
 	private int index = 0;
 	
-	boolean isRunning = false;
+	volatile boolean isRunning = false;
 	private int sleepTime = 1000;
 	
 	public SynView(Context context, AttributeSet attrs) {

@@ -64,6 +64,14 @@ public class PlayTest {
 		host.frames(2);
 		assertEquals(3, cell(3, 3));
 		assertNull(GameView.brick);
+		// a piece in the top row has no cell above it
+		MapData.backMap[0][0][3] = 2;
+		host.touch(MotionEvent.ACTION_DOWN, 202, 84);
+		host.frames(3);
+		host.touch(MotionEvent.ACTION_UP, 202, 84);
+		host.frames(2);
+		assertEquals(2, cell(0, 3));
+		assertNull(GameView.brick);
 	}
 
 	@Test
