@@ -95,7 +95,7 @@ public class GameMap {
 		return re;
 	}
 
-	public static int[] caluator(int x, double y) {
+	public static int[] calRowAndCol(int x, double y) {
 		int[] result = new int[2];
 		int row = (int) ((y - getPosY()) / 38);
 		int col = (x - getPosX()) / 38;

@@ -287,7 +287,7 @@ public class GameOver {
 	}
 
 	public long getNowScore() {
-		startNum = GameView.getNum();
+		startNum = GameView.getStartNum();
 		if (GameView.brick == null) {
 			lastNum = getNum();
 		} else {

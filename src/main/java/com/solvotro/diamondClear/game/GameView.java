@@ -47,7 +47,7 @@ public class GameView extends SurfaceView implements Runnable,
 	private int fail_col = 0;
 	public static int startNum = 0;
 
-	public static int getNum() {
+	public static int getStartNum() {
 		return startNum;
 	}
 
@@ -65,7 +65,7 @@ public class GameView extends SurfaceView implements Runnable,
 	private int again_height;
 	private boolean isOnTouch = false;
 	private boolean isCreateAndMove = false;
-	private boolean soudswitched = false;
+	private boolean soundSwitched = false;
 
 	public GameView(Context context, AttributeSet aset) {
 		super(context, aset);
@@ -140,7 +140,7 @@ public class GameView extends SurfaceView implements Runnable,
 			holder.unlockCanvasAndPost(canvas);
 	}
 
-	public void setIsClearAndMove(boolean isCreateAndMove) {
+	public void setIsCreateAndMove(boolean isCreateAndMove) {
 		this.isCreateAndMove = isCreateAndMove;
 	}
 
@@ -219,7 +219,7 @@ public class GameView extends SurfaceView implements Runnable,
 			switch (Brick.b_status) {
 			case -1:
 				brick = null;
-				setIsClearAndMove(false);
+				setIsCreateAndMove(false);
 				break;
 			case 0:
 				brick.move(0, 0);
@@ -348,12 +348,12 @@ public class GameView extends SurfaceView implements Runnable,
 	
 	public void setSoundSwitch(boolean soundSwitch)
 	{
-		this.soudswitched = soundSwitch;
+		this.soundSwitched = soundSwitch;
 	}
 	
 	public boolean getSoundSwitch()
 	{
-		return soudswitched;
+		return soundSwitched;
 	}
 
 	private float y = 0;
@@ -368,9 +368,9 @@ public class GameView extends SurfaceView implements Runnable,
 		nowTime = (int) (current / 1000);
 		y = ((float) (timeImage.getTimeHeight() - 5)) / 180 / 1000 * current;
 		timeImage.movePoint(y);
-		if(nowTime > SOUNDSWITCH && !soudswitched)
+		if(nowTime > SOUNDSWITCH && !soundSwitched)
 		{
-			soudswitched = true;
+			soundSwitched = true;
 			NdkInteropClass.playSwitch(2);
 		}
 	}
@@ -474,7 +474,7 @@ public class GameView extends SurfaceView implements Runnable,
 	private int b_cRow;
 	private int b_cCol;
 
-	public void getRowAndCol(int[] cal) {
+	public void setRowAndCol(int[] cal) {
 		b_cRow = cal[0];
 		b_cCol = cal[1];
 	}
@@ -605,7 +605,7 @@ public class GameView extends SurfaceView implements Runnable,
 					a_index = 1;
 				}
 				else {
-					getRowAndCol(gameMap.caluator(pointX, pointY));
+					setRowAndCol(gameMap.calRowAndCol(pointX, pointY));
 					if (b_cRow >= 0 && b_cRow < mapData.MAXROW && b_cCol >= 0
 							&& b_cCol < mapData.MAXCOL) {
 						if (mapData.backMap[mapData.getType()][b_cRow][b_cCol] == 0
@@ -626,7 +626,7 @@ public class GameView extends SurfaceView implements Runnable,
 							gameMap.setMapCell(b_cRow, b_cCol, 0);
 							if (brick != null) {
 								Brick.b_status = 0;
-								setIsClearAndMove(true);
+								setIsCreateAndMove(true);
 							}
 						}
 					}

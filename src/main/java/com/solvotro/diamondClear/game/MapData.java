@@ -162,7 +162,7 @@ public class MapData {
 		}
 		
 		// 计算地图位置
-		caluator();
+		calPosition();
 	}
 
 	public static void setType(int temp) {// 设置当前的地图型号
@@ -175,7 +175,7 @@ public class MapData {
 	}
 
 	// 计算地图一些参数，如初始位置
-	public void caluator() {
+	public void calPosition() {
 		
 		// 摆放坐标x与标准游戏界面宽高一半的差值
 		if(MAXROW<=8){
