@@ -29,8 +29,8 @@ public class Brick {
 		this.row = row;
 		this.col = col;
 		this.cell = cell;
-		x = GameMap.getPosX() + 38 * col;
-		y = GameMap.getPosY() + 38 * row;
+		x = GameMap.getPosX() + MapData.mapCell_width * col;
+		y = GameMap.getPosY() + MapData.mapCell_height * row;
 	}
 
 	/** pos = {x, y, cell}, as GameMap.getPosition gives it. */
@@ -38,8 +38,8 @@ public class Brick {
 		x = pos[0];
 		y = pos[1];
 		cell = pos[2];
-		row = (y - GameMap.getPosY()) / 38;
-		col = (x - GameMap.getPosX()) / 38;
+		row = (y - GameMap.getPosY()) / MapData.mapCell_height;
+		col = (x - GameMap.getPosX()) / MapData.mapCell_width;
 	}
 
 	public void draw(Canvas canvas) {
@@ -49,7 +49,7 @@ public class Brick {
 	/** One frame of a one-cell fall; on arrival row is the cell below and y sits on it. */
 	public void down() {
 		isMoveDown = true;
-		int target = GameMap.getPosY() + 38 * (row + 1);
+		int target = GameMap.getPosY() + MapData.mapCell_height * (row + 1);
 		y = Math.min(y + STEP, target);
 		if (y == target) {
 			row++;
@@ -96,7 +96,7 @@ public class Brick {
 
 	/** Moves toward the next column in dir; there, over an empty cell, the piece falls. */
 	private void slide(int dir) {
-		int target = GameMap.getPosX() + 38 * (col + dir);
+		int target = GameMap.getPosX() + MapData.mapCell_width * (col + dir);
 		x = dir > 0 ? Math.min(x + STEP, target) : Math.max(x - STEP, target);
 		if (x == target && isEmpty(row + 1, col + dir)) {
 			col += dir;

@@ -32,8 +32,8 @@ public class GameMap {
 
 		m_x = MapData.map_x;
 		m_y = MapData.map_y;
-		m_width = 38;
-		m_height = 38;
+		m_width = MapData.mapCell_width;
+		m_height = MapData.mapCell_height;
 		isClear = new boolean[MapData.MAXROW][MapData.MAXCOL];
 		brick = new Brick[MapData.MAXROW][MapData.MAXCOL];
 		isBrickMoveDown = new boolean[MapData.MAXROW][MapData.MAXCOL];
@@ -57,7 +57,7 @@ public class GameMap {
 		Paint paint = new Paint();
 		for (int i = 0; i < MapData.MAXROW; i++) {
 			for (int j = 0; j < MapData.MAXCOL; j++) {
-				if (getCell(i, j) == 0)
+				if (getCell(i, j) == MapData.TO_GO)
 					alpha[i][j] = 255;
 				paint.setAlpha(alpha[i][j]);
 				canvas.drawBitmap(MapData.bitmap[MapData.backMap[MapData.getType()][i][j]], m_x
@@ -86,19 +86,19 @@ public class GameMap {
 	// 实现位置计算，但是实际上没有实现边界
 	public int[] getPosition(int _x, int _y) {
 		int[] re = new int[3];
-		// The fixed 38 px cell size is used here rather than m_width or m_height.
-		int row = (_y - m_y) / 38;
-		int col = (_x - m_x) / 38;
-		re[0] = col * 38 + m_x;
-		re[1] = row * 38 + m_y;
+		// The cell size constants are used here rather than m_width or m_height.
+		int row = (_y - m_y) / MapData.mapCell_height;
+		int col = (_x - m_x) / MapData.mapCell_width;
+		re[0] = col * MapData.mapCell_width + m_x;
+		re[1] = row * MapData.mapCell_height + m_y;
 		re[2] = MapData.backMap[MapData.getType()][row][col];
 		return re;
 	}
 
 	public static int[] calRowAndCol(int x, double y) {
 		int[] result = new int[2];
-		int row = (int) ((y - getPosY()) / 38);
-		int col = (x - getPosX()) / 38;
+		int row = (int) ((y - getPosY()) / MapData.mapCell_height);
+		int col = (x - getPosX()) / MapData.mapCell_width;
 		result[0] = row;
 		result[1] = col;
 		return result;
@@ -130,7 +130,7 @@ public class GameMap {
 			for (int i = MapData.MAXROW - 1; i > 0; i--) {
 				// Value 0 is an empty cell, and value 1 is never treated as falling, matching the
 				// same test in moveDown.
-				if ((MapData.backMap[MapData.getType()][i][j] == 0)&&(MapData.backMap[MapData.getType()][i - 1][j] != 0)&&(MapData.backMap[MapData.getType()][i - 1][j] != 1)) {
+				if ((MapData.backMap[MapData.getType()][i][j] == MapData.TO_GO)&&(MapData.backMap[MapData.getType()][i - 1][j] != MapData.TO_GO)&&(MapData.backMap[MapData.getType()][i - 1][j] != MapData.WALL)) {
 					return true;
 				}
 			}
@@ -158,14 +158,14 @@ public class GameMap {
 			// Scanning bottom-up moves at most one cell per column per gap in a single pass,
 			// because the cell above was already checked before it was emptied.
 			for (int i = MapData.MAXROW - 1; i > 0; i--) {
-				if ((MapData.backMap[MapData.getType()][i][j] == 0)&&(MapData.backMap[MapData.getType()][i - 1][j] != 0)&&(MapData.backMap[MapData.getType()][i - 1][j] != 1)) {
+				if ((MapData.backMap[MapData.getType()][i][j] == MapData.TO_GO)&&(MapData.backMap[MapData.getType()][i - 1][j] != MapData.TO_GO)&&(MapData.backMap[MapData.getType()][i - 1][j] != MapData.WALL)) {
 					brick[i - 1][j] = new Brick(i - 1, j,
 							MapData.backMap[MapData.getType()][i - 1][j]);
 					downTime++;
 					isBrickMoveDown[i - 1][j] = true;
 					
 					brick[i - 1][j].setCell(MapData.backMap[MapData.getType()][i - 1][j]);
-					setMapCell(i - 1, j, 0);
+					setMapCell(i - 1, j, MapData.TO_GO);
 				}
 			}
 		}
@@ -175,7 +175,7 @@ public class GameMap {
 				if (brick[i - 1][j] != null) {
 					brick[i - 1][j].down();
 					if (brick[i - 1][j].isMoveDown() == false)
-                    	if(brick[i - 1][j].getY()==GameMap.getPosY()+38*brick[i - 1][j].getRow())
+                    	if(brick[i - 1][j].getY()==GameMap.getPosY()+MapData.mapCell_height*brick[i - 1][j].getRow())
                     	{
 						setMapCell(brick[i - 1][j].getRow(), brick[i - 1][j]
 								.getCol(), brick[i - 1][j].getCell());
@@ -263,7 +263,7 @@ public class GameMap {
 
 		for (int i = 0; i < MapData.MAXROW; i++) {
 			for (int j = 0; j < MapData.MAXCOL; j++) {
-				if ((MapData.backMap[MapData.getType()][i][j] == 0)||(MapData.backMap[MapData.getType()][i][j] == 1))
+				if ((MapData.backMap[MapData.getType()][i][j] == MapData.TO_GO)||(MapData.backMap[MapData.getType()][i][j] == MapData.WALL))
 					continue;
 				decide(i, j, MapData.backMap[MapData.getType()][i][j]);
 			}
@@ -284,7 +284,7 @@ public class GameMap {
 
 		for (int i = 0; i < MapData.MAXROW; i++) {
 			for (int j = 0; j < MapData.MAXCOL; j++) {
-				if ((MapData.backMap[MapData.getType()][i][j] == 0)||(MapData.backMap[MapData.getType()][i][j] == 1))
+				if ((MapData.backMap[MapData.getType()][i][j] == MapData.TO_GO)||(MapData.backMap[MapData.getType()][i][j] == MapData.WALL))
 					continue;
 
 				decide(i, j, MapData.backMap[MapData.getType()][i][j]);
@@ -346,7 +346,7 @@ public class GameMap {
 				for (int i = 0; i < MapData.MAXROW; i++) {
 					for (int j = 0; j < MapData.MAXCOL; j++) {
 						if (rowAndCol[i][j] != 0) {
-							setMapCell(i, j, 0);
+							setMapCell(i, j, MapData.TO_GO);
 							isClear[i][j] = false;
 							rowAndCol[i][j] = 0;
 						}
@@ -464,8 +464,8 @@ public class GameMap {
 				}
 			} else if (x2 - x1 < 0) {
 				move(x2 - x1, 0);
-				if (getPosX() + MapData.MAXCOL * 38 <= GlobalValues.StandardWindowWidth) {
-					setPosX(GlobalValues.StandardWindowWidth - MapData.MAXCOL * 38);
+				if (getPosX() + MapData.MAXCOL * MapData.mapCell_width <= GlobalValues.StandardWindowWidth) {
+					setPosX(GlobalValues.StandardWindowWidth - MapData.MAXCOL * MapData.mapCell_width);
 					move(0, 0);
 				}
 			}
@@ -480,8 +480,8 @@ public class GameMap {
 				}
 			} else if (y2 - y1 < 0) {
 				move(0, (y2 - y1));
-				if (getPosY() + MapData.MAXROW * 38 <= GlobalValues.StandardWindowHeight) {
-					setPosY(GlobalValues.StandardWindowHeight - MapData.MAXROW * 38);
+				if (getPosY() + MapData.MAXROW * MapData.mapCell_height <= GlobalValues.StandardWindowHeight) {
+					setPosY(GlobalValues.StandardWindowHeight - MapData.MAXROW * MapData.mapCell_height);
 					move(0, 0);
 				}
 			}

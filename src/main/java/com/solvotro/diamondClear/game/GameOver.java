@@ -277,8 +277,8 @@ public class GameOver {
 		for (int i = 0; i < MapData.MAXROW; i++) {
 			for (int j = 0; j < MapData.MAXCOL; j++) {
 				// Cells holding 0 or 1 are not counted; every other value counts as one brick.
-				if (MapData.backMap[MapData.getType()][i][j] != 1 &&
-						MapData.backMap[MapData.getType()][i][j] != 0) {
+				if (MapData.backMap[MapData.getType()][i][j] != MapData.WALL &&
+						MapData.backMap[MapData.getType()][i][j] != MapData.TO_GO) {
 					num++;
 				}
 			}

@@ -191,10 +191,10 @@ public class GameView extends SurfaceView implements Runnable,
 	public void moveMap() {
 		if (brick != null) {
 			if (b_cRow > 0
-					&& mapData.backMap[mapData.getType()][b_cRow - 1][b_cCol] != 0
-					&& mapData.backMap[mapData.getType()][b_cRow - 1][b_cCol] != 1) {
-				if (brick.getX() >= (b_cCol + 1) * 38 + gameMap.getPosX()
-						|| brick.getX() <= (b_cCol - 1) * 38 + gameMap.getPosX()) {
+					&& mapData.backMap[mapData.getType()][b_cRow - 1][b_cCol] != MapData.TO_GO
+					&& mapData.backMap[mapData.getType()][b_cRow - 1][b_cCol] != MapData.WALL) {
+				if (brick.getX() >= (b_cCol + 1) * MapData.mapCell_width + gameMap.getPosX()
+						|| brick.getX() <= (b_cCol - 1) * MapData.mapCell_width + gameMap.getPosX()) {
 					if (!gameMap.isMoveDown()) {
 						gameMap.clearBrick();
 					}
@@ -285,7 +285,7 @@ public class GameView extends SurfaceView implements Runnable,
 					}
 					switch (getFailOrShow()) {
 					case 0:
-						gameMap.setMapCell(fail_row, fail_col, 0);
+						gameMap.setMapCell(fail_row, fail_col, MapData.TO_GO);
 						failOrShow = true;
 						isOnTouch = true;
 						break;
@@ -387,7 +387,7 @@ public class GameView extends SurfaceView implements Runnable,
 			brick.move(8, 0);
 			i++;
 			if (i == 3) {
-				brick.setX((brick.getCol() + 1) * 38 + gameMap.getPosX());
+				brick.setX((brick.getCol() + 1) * MapData.mapCell_width + gameMap.getPosX());
 				brick.setIsClearRight(true);
 				brick.setIsRunningToRight(false);
 				gameMap.setMapCell(brick.getRow(), brick.getCol() + 1, brick
@@ -404,7 +404,7 @@ public class GameView extends SurfaceView implements Runnable,
 			brick.move(-8, 0);
 			i++;
 			if (i == 3) {
-				brick.setX((brick.getCol() - 1) * 38 + gameMap.getPosX());
+				brick.setX((brick.getCol() - 1) * MapData.mapCell_width + gameMap.getPosX());
 				brick.setIsClearLeft(true);
 				brick.setIsRunningToLeft(false);
 				gameMap.setMapCell(brick.getRow(), brick.getCol() - 1, brick
@@ -501,9 +501,9 @@ public class GameView extends SurfaceView implements Runnable,
 		if (pointX > 450 && pointY < 30) {
 			for (int i = 0; i < mapData.MAXROW; i++) {
 				for (int j = 0; j < mapData.MAXCOL; j++) {
-					if (mapData.backMap[mapData.getType()][i][j] != 0
-							|| mapData.backMap[mapData.getType()][i][j] != 1) {
-						mapData.backMap[mapData.getType()][i][j] = 0;
+					if (mapData.backMap[mapData.getType()][i][j] != MapData.TO_GO
+							|| mapData.backMap[mapData.getType()][i][j] != MapData.WALL) {
+						mapData.backMap[mapData.getType()][i][j] = MapData.TO_GO;
 					}
 				}
 			}
@@ -608,22 +608,22 @@ public class GameView extends SurfaceView implements Runnable,
 					setRowAndCol(gameMap.calRowAndCol(pointX, pointY));
 					if (b_cRow >= 0 && b_cRow < mapData.MAXROW && b_cCol >= 0
 							&& b_cCol < mapData.MAXCOL) {
-						if (mapData.backMap[mapData.getType()][b_cRow][b_cCol] == 0
-								|| mapData.backMap[mapData.getType()][b_cRow][b_cCol] == 1) {
+						if (mapData.backMap[mapData.getType()][b_cRow][b_cCol] == MapData.TO_GO
+								|| mapData.backMap[mapData.getType()][b_cRow][b_cCol] == MapData.WALL) {
 							gameMap.onKeyDown(pointX, pointY);
 						} else {
 							brick = new Brick(gameMap
 									.getPosition(pointX, pointY));
 							if (brick.getX() < 0
 									|| brick.getY() < 0
-									|| brick.getX() > GlobalValues.StandardWindowWidth - 38
-									|| brick.getY() > GlobalValues.StandardWindowHeight - 38) {
+									|| brick.getX() > GlobalValues.StandardWindowWidth - MapData.mapCell_width
+									|| brick.getY() > GlobalValues.StandardWindowHeight - MapData.mapCell_height) {
 								Brick.b_status = -1;
 								break;
 							}
 							brick
 									.setCell(mapData.backMap[mapData.getType()][b_cRow][b_cCol]);
-							gameMap.setMapCell(b_cRow, b_cCol, 0);
+							gameMap.setMapCell(b_cRow, b_cCol, MapData.TO_GO);
 							if (brick != null) {
 								Brick.b_status = 0;
 								setIsCreateAndMove(true);
@@ -730,8 +730,8 @@ public class GameView extends SurfaceView implements Runnable,
 	public boolean isWin() {
 		for (int i = 0; i < mapData.MAXROW; i++) {
 			for (int j = 0; j < mapData.MAXCOL; j++) {
-				if ((mapData.backMap[mapData.getType()][i][j] != 1)
-						&& (mapData.backMap[mapData.getType()][i][j] != 0)) {
+				if ((mapData.backMap[mapData.getType()][i][j] != MapData.WALL)
+						&& (mapData.backMap[mapData.getType()][i][j] != MapData.TO_GO)) {
 					return false;
 				}
 			}
@@ -759,8 +759,8 @@ public class GameView extends SurfaceView implements Runnable,
 		int point = 0;
 		for (int i = 0; i < mapData.MAXROW; i++) {
 			for (int j = 0; j < mapData.MAXCOL; j++) {
-				if ((mapData.backMap[mapData.getType()][i][j] != 0)
-						&& (mapData.backMap[mapData.getType()][i][j] != 1)) {
+				if ((mapData.backMap[mapData.getType()][i][j] != MapData.TO_GO)
+						&& (mapData.backMap[mapData.getType()][i][j] != MapData.WALL)) {
 					count[point] = mapData.backMap[mapData.getType()][i][j];
 					point++;
 				}

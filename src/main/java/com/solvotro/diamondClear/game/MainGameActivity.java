@@ -153,7 +153,7 @@ public void syn(){
 	synView.setIsRun(true);	
 	// The switch sound plays only once the game timer passes 150, so a screen opened with the
 	// timer at 0 stays silent.
-	if(GameView.getNowTime() > 150 ){
+	if(GameView.getNowTime() > GameView.SOUNDSWITCH){
 		NdkInteropClass.playSwitch(1);	
 	}
 }
@@ -162,7 +162,7 @@ public void menu(){
 	setContentView(R.layout.menu);
 	menuView = (MenuView) findViewById(R.id.frmMenu);
 	menuView.setIsRunning(true);
-	if(GameView.getNowTime() > 150 ){
+	if(GameView.getNowTime() > GameView.SOUNDSWITCH){
 		NdkInteropClass.playSwitch(1);	
 	}
 }
@@ -171,7 +171,7 @@ public void gameStart(){
 	setContentView(R.layout.gameview);
 	gameView = (GameView) findViewById(R.id.frmgameview);
 	gameView.setIsRunning(true);
-	if(GameView.getNowTime() > 150 ){
+	if(GameView.getNowTime() > GameView.SOUNDSWITCH){
 		NdkInteropClass.playSwitch(1);	
 	}
 	/*------------------广告相关-------------------------*/
@@ -191,7 +191,7 @@ public void gameOver(){
 	// 设置为gameover.xml
 	setContentView(R.layout.gameover);
 	gameOverView = (GameOverView) findViewById(R.id.frmgameoverview);
-	if(GameView.getNowTime() > 150 ){
+	if(GameView.getNowTime() > GameView.SOUNDSWITCH){
 		NdkInteropClass.playSwitch(1);	
 	}
 }

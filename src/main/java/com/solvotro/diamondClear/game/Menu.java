@@ -225,34 +225,34 @@ public class Menu {
 		// alone, and column 9 draws the tens digit followed by 0.
 		for (int n = 1; n < 10; n++) {
 			canvas.drawBitmap(MenuData.number[n], blue_s_left
-					+ (int) (b_width - 15) / 2 + left_index * (n - 1),
-					blue_s_top + (int) (b_height - 21) / 2, null);
+					+ (int) (b_width - MenuData.NUMBER_WIDTH) / 2 + left_index * (n - 1),
+					blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2, null);
 		}
 		for (int i = 1; i < 5; i++) {
 			for (int j = 1; j < 10; j++) {
 				canvas.drawBitmap(MenuData.number[i], blue_s_left
-						+ (int) (b_width - 30) / 2 + left_index * (j - 1),
-						blue_s_top + (int) (b_height - 21) / 2 + top_index * i,
+						+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * (j - 1),
+						blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i,
 						null);
 			}
 		}
 		for (int i = 1; i < 10; i++) {
 			for (int j = 1; j < 5; j++) {
 				canvas.drawBitmap(MenuData.number[i], blue_s_left
-						+ (int) (b_width - 30) / 2 + 15 + left_index * (i - 1),
-						blue_s_top + (int) (b_height - 21) / 2 + top_index * j,
+						+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * (i - 1),
+						blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * j,
 						null);
 			}
 		}
 		for (int i = 1; i < 6; i++) {
 			canvas.drawBitmap(MenuData.number[i], blue_s_left
-					+ (int) (b_width - 30) / 2 + left_index * 9, blue_s_top
-					+ (int) (b_height - 21) / 2 + top_index * (i - 1), null);
+					+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * 9, blue_s_top
+					+ (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * (i - 1), null);
 		}
 		for (int i = 0; i < 5; i++) {
 			canvas.drawBitmap(MenuData.number[0], blue_s_left
-					+ (int) (b_width - 30) / 2 + 15 + left_index * 9,
-					blue_s_top + (int) (b_height - 21) / 2 + top_index * i, null);
+					+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * 9,
+					blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i, null);
 		}
 		// lock_unlock
 		for (int i = 0; i < 5; i++) {
@@ -311,34 +311,34 @@ public class Menu {
 		}
 		for (int n = 1; n < 10; n++) {
 			canvas.drawBitmap(MenuData.number[n], yellow_s_left
-					+ (int) (y_width - 15) / 2 + left_index * (n - 1),
-					yellow_s_top + (int) (y_height - 21) / 2, null);
+					+ (int) (y_width - MenuData.NUMBER_WIDTH) / 2 + left_index * (n - 1),
+					yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2, null);
 		}
 		for (int i = 1; i < 5; i++) {
 			for (int j = 1; j < 10; j++) {
 				canvas.drawBitmap(MenuData.number[i], yellow_s_left
-						+ (int) (y_width - 30) / 2 + left_index * (j - 1),
-						yellow_s_top + (int) (y_height - 21) / 2 + top_index
+						+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * (j - 1),
+						yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index
 								* i, null);
 			}
 		}
 		for (int i = 1; i < 10; i++) {
 			for (int j = 1; j < 5; j++) {
 				canvas.drawBitmap(MenuData.number[i], yellow_s_left
-						+ (int) (y_width - 30) / 2 + 15 + left_index * (i - 1),
-						yellow_s_top + (int) (y_height - 21) / 2 + top_index
+						+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * (i - 1),
+						yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index
 								* j, null);
 			}
 		}
 		for (int i = 1; i < 6; i++) {
 			canvas.drawBitmap(MenuData.number[i], yellow_s_left
-					+ (int) (y_width - 30) / 2 + left_index * 9, yellow_s_top
-					+ (int) (y_height - 21) / 2 + top_index * (i - 1), null);
+					+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * 9, yellow_s_top
+					+ (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * (i - 1), null);
 		}
 		for (int i = 0; i < 5; i++) {
 			canvas.drawBitmap(MenuData.number[0], yellow_s_left
-					+ (int) (y_width - 30) / 2 + 15 + left_index * 9,
-					yellow_s_top + (int) (y_height - 21) / 2 + top_index * i,
+					+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * 9,
+					yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i,
 					null);
 		}
 		// lock_unlock
@@ -349,7 +349,7 @@ public class Menu {
 							+ left_index * j, lock_s_top + top_index * i, null);
 				} else if (unlock_s_yellow[i][j] == 1) {
 					// 前50关属于第一大关，type从0开始，所以type为50就是51关
-					int type = i * 10 + j + 50;
+					int type = i * 10 + j + MapData.MAX_BLUE_TYPE;
 					// 星级计算
 
 					if (highScore[type] >= 100 && highScore[type] < 500) {
@@ -573,7 +573,7 @@ public class Menu {
 								&& y <= (yellow_s_top + y_height * (i + 1) + height * i)) {
 							// Adds 50 so the yellow page selects levels 50 to 99 in the same
 							// numbering as drawYellow.
-							MapData.setType(i * 10 + j + 50);
+							MapData.setType(i * 10 + j + MapData.MAX_BLUE_TYPE);
 							NdkInteropClass.playSound(R.raw.click, 100);
 							MainGameActivity.switchView(2);
 						}
