@@ -334,4 +334,4 @@ public class GameOver {
 		myData.close();
 		return highScore[MapData.getType()];
 	}
-};
+}

@@ -82,7 +82,7 @@ public class MainGameActivity extends Activity {
 		Message msg=new Message();
 	        	msg.what=view_no;
 	            instance.myHandler.sendMessage(msg);
-	};
+	}
  
 @Override
 public void onCreate(Bundle savedInstanceState) {

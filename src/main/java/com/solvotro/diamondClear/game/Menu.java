@@ -108,41 +108,41 @@ public class Menu {
 		height_slash = MenuData.bitmap[15].getHeight();
 		// These positions use the standard window size, not the real screen size. Touch
 		// coordinates passed to the key handlers are compared against the same values.
-		play_left = (int) (GlobalValues.StandardWindowWidth - MenuData.bitmap[8]
+		play_left = (GlobalValues.StandardWindowWidth - MenuData.bitmap[8]
 				.getWidth()) / 2;
-		play_top = (int) (GlobalValues.StandardWindowHeight - MenuData.bitmap[8]
+		play_top = (GlobalValues.StandardWindowHeight - MenuData.bitmap[8]
 				.getHeight()) / 2;
 		i_left = 0;
-		i_top = (int) (GlobalValues.StandardWindowHeight - MenuData.bitmap[6]
+		i_top = (GlobalValues.StandardWindowHeight - MenuData.bitmap[6]
 				.getHeight());
-		select_left = (int) (GlobalValues.StandardWindowWidth - MenuData.bitmap[11]
+		select_left = (GlobalValues.StandardWindowWidth - MenuData.bitmap[11]
 				.getWidth()) / 2;
 		select_top = 50;
 		back_left = 0;
-		back_top = (int) (GlobalValues.StandardWindowHeight - MenuData.bitmap[0]
+		back_top = (GlobalValues.StandardWindowHeight - MenuData.bitmap[0]
 				.getHeight());
 		// Two cards with three equal gaps: the gap is (window width - 2 * card width) / 3. The
 		// yellow card mirrors the blue one from the right edge, and both use the blue bitmap's
 		// size.
-		blue_left = (int) (GlobalValues.StandardWindowWidth - 2 * width_blue) / 3;
-		blue_top = (int) (GlobalValues.StandardWindowHeight - height_blue) / 2;
-		yellow_left = (int) GlobalValues.StandardWindowWidth
+		blue_left = (GlobalValues.StandardWindowWidth - 2 * width_blue) / 3;
+		blue_top = (GlobalValues.StandardWindowHeight - height_blue) / 2;
+		yellow_left = GlobalValues.StandardWindowWidth
 				- MenuData.bitmap[3].getWidth()
-				- (int) (GlobalValues.StandardWindowWidth - 2 * width_yellow)
+				- (GlobalValues.StandardWindowWidth - 2 * width_yellow)
 				/ 3;
-		yellow_top = (int) (GlobalValues.StandardWindowHeight - height_yellow) / 2;
+		yellow_top = (GlobalValues.StandardWindowHeight - height_yellow) / 2;
 		// Centers the lock icon on the yellow card, so it moves with the card when index scrolls.
 		lock_left = yellow_left
-				+ (int) (width_yellow - MenuData.bitmap[13].getWidth()) / 2;
+				+ (width_yellow - MenuData.bitmap[13].getWidth()) / 2;
 		lock_top = yellow_top
-				+ (int) (height_yellow - MenuData.bitmap[13].getHeight()) / 2;
+				+ (height_yellow - MenuData.bitmap[13].getHeight()) / 2;
 
 		// Centers a 10 by 5 grid: ten cells plus nine 5-pixel gaps across, and five cells plus
 		// four star-height gaps down. All three grids share this origin, so the lock icons land
 		// exactly on the cells.
-		blue_s_left = lock_s_left = yellow_s_left = (int) (GlobalValues.StandardWindowWidth
+		blue_s_left = lock_s_left = yellow_s_left = (GlobalValues.StandardWindowWidth
 				- b_width * 10 - width * 9) / 2;
-		blue_s_top = lock_s_top = yellow_s_top = (int) (GlobalValues.StandardWindowHeight
+		blue_s_top = lock_s_top = yellow_s_top = (GlobalValues.StandardWindowHeight
 				- b_height * 5 - height * 4) / 2;
 		// Step from one cell to the next, in pixels. Column j sits at origin + left_index * j, and
 		// row i at origin + top_index * i.
@@ -225,34 +225,34 @@ public class Menu {
 		// alone, and column 9 draws the tens digit followed by 0.
 		for (int n = 1; n < 10; n++) {
 			canvas.drawBitmap(MenuData.number[n], blue_s_left
-					+ (int) (b_width - MenuData.NUMBER_WIDTH) / 2 + left_index * (n - 1),
-					blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2, null);
+					+ (b_width - MenuData.NUMBER_WIDTH) / 2 + left_index * (n - 1),
+					blue_s_top + (b_height - MenuData.NUMBER_HEIGHT) / 2, null);
 		}
 		for (int i = 1; i < 5; i++) {
 			for (int j = 1; j < 10; j++) {
 				canvas.drawBitmap(MenuData.number[i], blue_s_left
-						+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * (j - 1),
-						blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i,
+						+ (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * (j - 1),
+						blue_s_top + (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i,
 						null);
 			}
 		}
 		for (int i = 1; i < 10; i++) {
 			for (int j = 1; j < 5; j++) {
 				canvas.drawBitmap(MenuData.number[i], blue_s_left
-						+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * (i - 1),
-						blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * j,
+						+ (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * (i - 1),
+						blue_s_top + (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * j,
 						null);
 			}
 		}
 		for (int i = 1; i < 6; i++) {
 			canvas.drawBitmap(MenuData.number[i], blue_s_left
-					+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * 9, blue_s_top
-					+ (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * (i - 1), null);
+					+ (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * 9, blue_s_top
+					+ (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * (i - 1), null);
 		}
 		for (int i = 0; i < 5; i++) {
 			canvas.drawBitmap(MenuData.number[0], blue_s_left
-					+ (int) (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * 9,
-					blue_s_top + (int) (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i, null);
+					+ (b_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * 9,
+					blue_s_top + (b_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i, null);
 		}
 		// lock_unlock
 		for (int i = 0; i < 5; i++) {
@@ -311,34 +311,34 @@ public class Menu {
 		}
 		for (int n = 1; n < 10; n++) {
 			canvas.drawBitmap(MenuData.number[n], yellow_s_left
-					+ (int) (y_width - MenuData.NUMBER_WIDTH) / 2 + left_index * (n - 1),
-					yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2, null);
+					+ (y_width - MenuData.NUMBER_WIDTH) / 2 + left_index * (n - 1),
+					yellow_s_top + (y_height - MenuData.NUMBER_HEIGHT) / 2, null);
 		}
 		for (int i = 1; i < 5; i++) {
 			for (int j = 1; j < 10; j++) {
 				canvas.drawBitmap(MenuData.number[i], yellow_s_left
-						+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * (j - 1),
-						yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index
+						+ (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * (j - 1),
+						yellow_s_top + (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index
 								* i, null);
 			}
 		}
 		for (int i = 1; i < 10; i++) {
 			for (int j = 1; j < 5; j++) {
 				canvas.drawBitmap(MenuData.number[i], yellow_s_left
-						+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * (i - 1),
-						yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index
+						+ (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * (i - 1),
+						yellow_s_top + (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index
 								* j, null);
 			}
 		}
 		for (int i = 1; i < 6; i++) {
 			canvas.drawBitmap(MenuData.number[i], yellow_s_left
-					+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * 9, yellow_s_top
-					+ (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * (i - 1), null);
+					+ (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + left_index * 9, yellow_s_top
+					+ (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * (i - 1), null);
 		}
 		for (int i = 0; i < 5; i++) {
 			canvas.drawBitmap(MenuData.number[0], yellow_s_left
-					+ (int) (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * 9,
-					yellow_s_top + (int) (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i,
+					+ (y_width - MenuData.NUMBER_WIDTH * 2) / 2 + MenuData.NUMBER_WIDTH + left_index * 9,
+					yellow_s_top + (y_height - MenuData.NUMBER_HEIGHT) / 2 + top_index * i,
 					null);
 		}
 		// lock_unlock
@@ -387,11 +387,11 @@ public class Menu {
 	 */
 	public void drawScore(Canvas canvas) {
 		canvas.drawBitmap(MenuData.bitmap[16], blue_left + index
-				+ (int) (width_blue - width_penguin) / 2, blue_top + 10, null);
+				+ (width_blue - width_penguin) / 2, blue_top + 10, null);
 		canvas.drawBitmap(MenuData.bitmap[10], blue_left + index + 30, blue_top
 				+ 10
 				+ height_penguin
-				+ (int) (height_blue - 10 - height_penguin - height_star) / 2,
+				+ (height_blue - 10 - height_penguin - height_star) / 2,
 				null);
 		// Digits are right-aligned in three slots ending at width_num * 2. One digit goes in the
 		// last slot, two digits take the last two, and three take all three. For example, 47 draws
@@ -399,7 +399,7 @@ public class Menu {
 		if (starNum < 10) {
 			canvas.drawBitmap(MenuData.number[starNum], blue_left + index + 30
 					+ width_star + width_num * 2, blue_top + 10 + height_penguin
-					+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+					+ (height_blue - 10 - height_penguin - height_num) / 2,
 					null);
 		} else if (starNum < 100) {
 			// Splits starNum into digits, for example 128 gives 1, 2 and 8. Values of 1000 or more
@@ -408,11 +408,11 @@ public class Menu {
 			int star_b = starNum - star_a * 10;
 			canvas.drawBitmap(MenuData.number[star_a], blue_left + index + 30
 					+ width_star + width_num, blue_top + 10 + height_penguin
-					+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+					+ (height_blue - 10 - height_penguin - height_num) / 2,
 					null);
 			canvas.drawBitmap(MenuData.number[star_b], blue_left + index + 30
 					+ width_star + width_num * 2, blue_top + 10 + height_penguin
-					+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+					+ (height_blue - 10 - height_penguin - height_num) / 2,
 					null);
 		} else {
 			int star_a = starNum / 100;
@@ -420,34 +420,34 @@ public class Menu {
 			int star_c = starNum - star_a * 100 - star_b * 10;
 			canvas.drawBitmap(MenuData.number[star_a], blue_left + index + 30
 					+ width_star, blue_top + 10 + height_penguin
-					+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+					+ (height_blue - 10 - height_penguin - height_num) / 2,
 					null);
 			canvas.drawBitmap(MenuData.number[star_b], blue_left + index + 30
 					+ width_star + width_num, blue_top + 10 + height_penguin
-					+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+					+ (height_blue - 10 - height_penguin - height_num) / 2,
 					null);
 			canvas.drawBitmap(MenuData.number[star_c], blue_left + index + 30
 					+ width_star + width_num * 2, blue_top + 10 + height_penguin
-					+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+					+ (height_blue - 10 - height_penguin - height_num) / 2,
 					null);
 		}
 		// slash
 		canvas.drawBitmap(MenuData.bitmap[15], blue_left + index + 30
 				+ width_star + width_num * 3, blue_top + 10 + height_penguin
-				+ (int) (height_blue - 10 - height_penguin - height_slash) / 2,
+				+ (height_blue - 10 - height_penguin - height_slash) / 2,
 				null);
 		// 总星数定为150
 		canvas.drawBitmap(MenuData.number[1], blue_left + index + 30 + width_star
 				+ width_num * 3 + width_slash, blue_top + 10 + height_penguin
-				+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+				+ (height_blue - 10 - height_penguin - height_num) / 2,
 				null);
 		canvas.drawBitmap(MenuData.number[5], blue_left + index + 30 + width_star
 				+ width_num * 4 + width_slash, blue_top + 10 + height_penguin
-				+ (int) (height_blue - 10 - height_penguin - height_num) / 2,
+				+ (height_blue - 10 - height_penguin - height_num) / 2,
 				null);
 		canvas.drawBitmap(MenuData.number[0], blue_left + index + 30 + width_star
 				+ width_num * 5 + width_slash, blue_top + 10 + height_penguin
-				+ (int) (height_blue - 10 - height_penguin - height_num)
+				+ (height_blue - 10 - height_penguin - height_num)
 				/ 2, null);
 	}
 
@@ -737,7 +737,7 @@ public class Menu {
 		// levels, and column 1 holds that level's high score.
 		if (myData.fetchAllData().getCount() != 0) {
 			// 获得最高的解锁关卡数目
-			maxType = (int) myData.fetchAllData().getCount();
+			maxType = myData.fetchAllData().getCount();
 			// One extra slot is kept past the recorded levels. With no records the array has
 			// length 1, and only the first level is unlocked.
 			highScore = new long[maxType + 1];
