@@ -17,7 +17,7 @@ public class GameMap {
 	private int[][] rowAndCol ;
 	private int  numClear=0;
 	private int[] numTime ;
-	private boolean[] isplaySound ;
+	private boolean[] isPlaySound ;
 	private int downTime = 0;
 	private static boolean[][] isClear;
 	int[] count = new int[MapData.MAXROW * MapData.MAXCOL];
@@ -313,7 +313,7 @@ public class GameMap {
     	// These arrays are sized only here. setTime, getTime and the clear-brick accessors index
     	// them, so calling those before the first clearBrick would use null arrays.
     	numTime=new int[numClear];
-    	isplaySound= new boolean[numClear];
+    	isPlaySound= new boolean[numClear];
     	this.isClearBrick = new boolean[numClear];
 		}
     	for(int k=0;k<this.numClear;k++){
@@ -321,10 +321,10 @@ public class GameMap {
 			for (int j = 0; j < MapData.MAXCOL; j++) {
 				if ((rowAndCol[i][j] != 0) && (isClear[i][j] == true)) {
 					// The clear sound plays once per group, on that group's first fade frame,
-					// guarded by isplaySound.
-					if ((this.numTime[k] == 0) && (!isplaySound[k])) {
+					// guarded by isPlaySound.
+					if ((this.numTime[k] == 0) && (!isPlaySound[k])) {
 						NdkInteropClass.playSound(R.raw.clear, 100);
-						isplaySound[k] = true;
+						isPlaySound[k] = true;
 					}
 					// Each frame lowers the alpha by 13, and values of 3 or less are snapped to 0.
 					// Starting from 255, 19 frames reach 8, and the 20th takes it to 0.
@@ -353,7 +353,7 @@ public class GameMap {
 					}
 				}
 				this.numTime[k]=0;
-				isplaySound[k] = false;
+				isPlaySound[k] = false;
 				point = 0;
 				this.numClear=0;
 				setClearBrick(false,k);

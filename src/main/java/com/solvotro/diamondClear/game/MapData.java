@@ -24,11 +24,11 @@ public class MapData {
 	public static final int XINGXING=7; 
 	public static final int XIAOLU = 8;
 	public static final int QINGWA = 9;
+	public static int MAX_BLUE_TYPE = 50;
+	public static int MAX_YELLOW_TYPE = 50;
 	/**
 	 * Overwritten by loadMap with the number of maps in the raw file.
 	 */
-	public static int MAX_BLUE_TYPE = 50;
-	public static int MAX_YELLOW_TYPE = 50;
 	public static int MAX_TYPE = (MAX_YELLOW_TYPE + MAX_BLUE_TYPE);
 	public static int MAXROW = 0;
 	public static int MAXCOL = 0;
@@ -129,20 +129,20 @@ public class MapData {
 		String str = FileIO.getFromRaw(context);
 		// Maps are separated by '#', rows by ';' and cells by ','. The first row sets the column
 		// count, so a longer later row would overflow backMap.
-		String[] strs = str.split("#");
+		String[] maps = str.split("#");
 
-		MAX_TYPE = strs.length;
+		MAX_TYPE = maps.length;
 
 		// 当前地图按行分割出来的信息
-		String strs1[] = strs[type].split(";");
+		String rows[] = maps[type].split(";");
 
 		// 每个地图最大可到达的行	
-		MAXROW = strs1.length;
+		MAXROW = rows.length;
 
-		String strs2[] = strs1[0].split(",");
+		String firstRow[] = rows[0].split(",");
 		
 		// 每个地图最大可到达的列
-		MAXCOL = strs2.length;
+		MAXCOL = firstRow.length;
 
 		// Only the current type's slice is filled; other map slices stay zero, which reads as
 		// TO_GO.
@@ -150,7 +150,7 @@ public class MapData {
 
 		for (int j = 0; j < MAXROW; j++) {
 
-			String rowString = strs1[j];
+			String rowString = rows[j];
 			String[] colStrings = rowString.split(",");
 
 			for (int k = 0; k < colStrings.length; k++) {
